@@ -31,7 +31,6 @@ import com.symenix.calculator.slidingmenu.lib.SlidingMenu;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONObject;
 
@@ -154,12 +153,9 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 	/** Init data**/
 	private void initData() {
 		resultList  = new ArrayList<String>();
-		// Entries are appended oldest first in calculate, so reversing the cached list at load
-		// time puts the newest entry at index 0.
+		// Entries are appended oldest first in calculate, and the cached list keeps that order.
 		ArrayList<String>  temArrayList2 =  (ArrayList<String>) ACahe.get(this).getAsObject("data");
 		if (temArrayList2!=null&&temArrayList2.size()>0) {
-			/** reverse the list*/
-			Collections.reverse(temArrayList2);
 			resultList =  temArrayList2;
 			// listSize records the loaded count so the handle click can tell whether the adapter
 			// needs new data.
@@ -209,14 +205,13 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 				switch (index) {
 				case 0:
 					/** delete the item **/
-					String dataString = resultList.get(resultList.size()-position-1);
-					// This removes by value, so when two entries hold the same text the first
-					// match goes, which may not be the swiped row.
-					resultList.remove(dataString);
+					// The list is shown newest first, so the swiped row is this index.
+					resultList.remove(resultList.size()-position-1);
 					// The cache is rewritten right after each removal so history survives a
 					// restart.
 					ACahe.get(menu.getContext()).put("data",resultList);
 					adapter.ChangeDate(resultList);
+					listSize = resultList.size();
 					break;
 				}
 				return false;
