@@ -30,7 +30,9 @@ import com.symenix.calculator.api.DimensionUtil;
 import com.symenix.calculator.slidingmenu.lib.SlidingMenu;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -183,7 +185,7 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 		// Both widths are set to the same 265 dp so the menu keeps one size either way.
 		slidingMenu.setBehindWidth(DimensionUtil.dip2px(this, 265));
 		slidingMenu.setShadowDrawable(new ColorDrawable(
-				android.R.color.white));
+				getResources().getColor(android.R.color.white)));
 		// 使用SlidingMenu与Activity
 		slidingMenu.attachToActivity(this,
 				SlidingMenu.SLIDING_CONTENT);
@@ -212,6 +214,7 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 					ACahe.get(menu.getContext()).put("data",resultList);
 					adapter.ChangeDate(resultList);
 					listSize = resultList.size();
+					updateTwoView();
 					break;
 				}
 				return false;
@@ -238,10 +241,11 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onClick(View v) {
-				// Adapter, list and cache are all cleared so the three stay in step.
+				// Adapter, list, cache and the two recent views are all cleared so they stay in step.
 				adapter.clear();
 				resultList.clear();
 				ACahe.get(v.getContext()).put("data",resultList);
+				updateTwoView();
 			}
 		});
 	}
@@ -403,11 +407,11 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 			}
 			break;
 		case R.id.calculator_dot:
-			// a dot may only follow a digit or a dot
+			// a dot may only follow a digit, and only once in a number
 			if (!hasResult && !TextUtils.isEmpty(currentString)) {
 				char lastChar = currentString
 						.toCharArray()[currentString.toCharArray().length - 1];
-				if (isNumber(lastChar)) {
+				if (isNumber(lastChar) && !currentString.matches(".*\\.[0-9]*")) {
 					contentShow.setText(currentString + ".");
 				}
 			}
@@ -598,8 +602,8 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 
 
 	public static String decimalFormat(Double num) {
-		// round to five decimal places
-		java.text.DecimalFormat df = new DecimalFormat("0.00000");
+		// round to five decimal places, with a dot whatever the locale, so that the text parses back
+		java.text.DecimalFormat df = new DecimalFormat("0.00000", DecimalFormatSymbols.getInstance(Locale.US));
 		String s = df.format(num);
 		return s;
 	}

@@ -19,6 +19,7 @@ import com.symenix.calculator.api.ACahe;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,14 @@ public class MainAcivity2Test {
 		assertEquals("0.33333", text(R.id.content_show));
 		press(R.id.calculator_five, R.id.calculator_divide, R.id.calculator_zero, R.id.calculator_equal);
 		assertEquals("5÷0", text(R.id.content_show));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			press(R.id.calculator_one, R.id.calculator_divide, R.id.calculator_four, R.id.calculator_equal);
+			assertEquals("0.25", text(R.id.content_show));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class NewMath {
 		opVector = new Vector();
 
 		// A leading minus is stripped and kept only as a flag, so the first operand is stored
-		// unsigned; doCalc applies the sign through isNegative instead of parsing it.
+		// unsigned; doCalc applies the sign through isNegative, once, to that operand.
 		if (result.startsWith("-")) {
 			result = result.substring(1, result.length());
 			isNegative = true;
@@ -120,10 +120,11 @@ public class NewMath {
 									.doubleValue(),
 							Double.valueOf(dataVector.get(idx + 1).toString())
 									.doubleValue());
-					// Each product or quotient is negated when the input began with '-', giving
-					// tmpData - 2*tmpData = -tmpData.
-					if (isNegative) {
+					// A product or quotient of the unsigned first operand is negated when the input
+					// began with '-', giving tmpData - 2*tmpData = -tmpData; it then holds the sign.
+					if (isNegative && idx == 0) {
 						tmpData = Arith.sub(tmpData, 2 * tmpData);
+						isNegative = false;
 					}
 					opVector.remove(idx);
 					multiDivOpCnt--;
@@ -140,8 +141,9 @@ public class NewMath {
 									Double.valueOf(
 											dataVector.get(idx + 1).toString())
 											.doubleValue());
-					if (isNegative) {
+					if (isNegative && idx == 0) {
 						tmpData = Arith.sub(tmpData, 2 * tmpData);
+						isNegative = false;
 					}
 					opVector.remove(idx);
 					multiDivOpCnt--;
@@ -158,8 +160,8 @@ public class NewMath {
 				idx = 0;
 				if (currOp == '+' || currOp == '-') {
 					if (currOp == '+') {
-						// Here element 0 still holds the unsigned first operand, so "-2+5"
-						// computes 5 - 2 = 3.
+						// While isNegative is set, element 0 still holds the unsigned first
+						// operand, so "-2+5" computes 5 - 2 = 3.
 						if (isNegative)
 							tmpData = Arith.sub(Double.valueOf(dataVector
 									.get(1).toString()), Double
@@ -168,6 +170,7 @@ public class NewMath {
 							tmpData = Arith.add(Double.valueOf(dataVector.get(
 									idx).toString()), Double.valueOf(dataVector
 									.get(1).toString()));
+						isNegative = false;
 						opVector.remove(idx);
 						dataVector.remove(1);
 						dataVector.remove(idx);
@@ -185,6 +188,7 @@ public class NewMath {
 									idx).toString()), Double.valueOf(dataVector
 									.get(1).toString()));
 						}
+						isNegative = false;
 						opVector.remove(idx);
 						dataVector.remove(1);
 						dataVector.remove(idx);
@@ -198,7 +202,11 @@ public class NewMath {
 				idx = 0;
 			}
 		}
-		// Exactly one value remains once every operator has been consumed.
+		// Exactly one value remains once every operator has been consumed; with no operator the
+		// stripped sign is still to be applied.
+		if (isNegative) {
+			return String.valueOf(Arith.sub(0.0, Double.valueOf(dataVector.get(0).toString())));
+		}
 		return dataVector.get(0).toString();
 	}
 }

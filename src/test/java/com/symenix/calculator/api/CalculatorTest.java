@@ -16,6 +16,14 @@ public class CalculatorTest {
 		assertEquals(14.0, calculator.eval("2+3x4"), 0);
 		assertEquals(3.0, calculator.eval("-2+5"), 0);
 		assertEquals(-5.0, calculator.eval("-2-3"), 0);
+		// a leading minus signs the first operand alone, whatever follows it
+		assertEquals(-5.0, calculator.eval("-5"), 0);
+		assertEquals(-5.0, calculator.eval("-2x3+1"), 0);
+		assertEquals(-3.0, calculator.eval("-8÷2+1"), 0);
+		assertEquals(10.0, calculator.eval("-2+3x4"), 0);
+		assertEquals(2.0, calculator.eval("-2+8÷2"), 0);
+		assertEquals(4.0, calculator.eval("-1+2+3"), 0);
+		assertEquals(-6.0, calculator.eval("-1-2-3"), 0);
 		assertEquals(1.5, calculator.eval("6÷4"), 0);
 		assertEquals(0.3, calculator.eval("0.1+0.2"), 0);
 		try {
