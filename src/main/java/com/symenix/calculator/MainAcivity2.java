@@ -54,9 +54,9 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 	private Button btSeven;
 	private Button btEight;
 	private Button btNine;
-	private Button btDevide;
+	private Button btDivide;
 	private Button btRestart;
-	private Button btEqule;
+	private Button btEqual;
 
 	private TextView contentShow;
 	private Calculator mCalculator;
@@ -68,7 +68,7 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 
 	
 	private CalculatorResultAdapter adapter;
-	private ImageView handImageView;
+	private ImageView handleImageView;
 	private SwipeMenuListView mListView;
 	private String itemResult;
 	private long exitTime;
@@ -81,8 +81,8 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 	/**
 	 * whether the inserted history result is negative
 	 */
-	private Boolean hasNegativeResutle = false;
-	private Boolean DoubleNegativeResutle = false;
+	private Boolean hasNegativeResult = false;
+	private Boolean doubleNegativeResult = false;
 	/** swipListView creator  you can add menu you favorite **/
 	private SwipeMenuCreator creator = new SwipeMenuCreator() {
 		@Override
@@ -156,12 +156,12 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 	private void initData() {
 		resultList  = new ArrayList<String>();
 		// Entries are appended oldest first in calculate, and the cached list keeps that order.
-		ArrayList<String>  temArrayList2 =  (ArrayList<String>) ACahe.get(this).getAsObject("data");
-		if (temArrayList2!=null&&temArrayList2.size()>0) {
-			resultList =  temArrayList2;
+		ArrayList<String>  cachedList =  (ArrayList<String>) ACahe.get(this).getAsObject("data");
+		if (cachedList!=null&&cachedList.size()>0) {
+			resultList =  cachedList;
 			// listSize records the loaded count so the handle click can tell whether the adapter
 			// needs new data.
-			listSize = temArrayList2.size();
+			listSize = cachedList.size();
 
 		}
 	}
@@ -287,16 +287,16 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 		btSeven = (Button) findViewById(R.id.calculator_seven);
 		btEight = (Button) findViewById(R.id.calculator_eight);
 		btNine = (Button) findViewById(R.id.calculator_nine);
-		btDevide = (Button) findViewById(R.id.calculator_divide);
+		btDivide = (Button) findViewById(R.id.calculator_divide);
 		btRestart = (Button) findViewById(R.id.calculator_restart);
-		btEqule = (Button) findViewById(R.id.calculator_equal);
+		btEqual = (Button) findViewById(R.id.calculator_equal);
 
 		btSeven.setOnClickListener(this);
 		btEight.setOnClickListener(this);
 		btNine.setOnClickListener(this);
-		btDevide.setOnClickListener(this);
+		btDivide.setOnClickListener(this);
 		btRestart.setOnClickListener(this);
-		btEqule.setOnClickListener(this);
+		btEqual.setOnClickListener(this);
 
 		MainResultOne.setOnClickListener(new View.OnClickListener() {
 			
@@ -315,8 +315,8 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 		contentShow = (TextView) findViewById(R.id.content_show);
 		// The tag is set here and changed only in the nine button's branch.
 		contentShow.setTag("0");
-		handImageView = (ImageView) findViewById(R.id.handle);
-		handImageView.setOnClickListener(this);
+		handleImageView = (ImageView) findViewById(R.id.handle);
+		handleImageView.setOnClickListener(this);
 		UmengUpdateAgent.update(this);
 	}
 
@@ -351,11 +351,11 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 		// unchanged.
 		itemResult = string.substring(string.indexOf("=")+1, string.length());
 		if (itemResult.startsWith("-")) {
-			hasNegativeResutle = true;
+			hasNegativeResult = true;
 		}
 		// After a trailing operator the value is appended as the next operand; otherwise it
 		// replaces the input.
-		if (hasPerateEnd(contentShow.getText().toString())) {
+		if (hasOperatorEnd(contentShow.getText().toString())) {
 			contentShow.setText(contentShow.getText().toString()+itemResult);
 		}else{
 			contentShow.setText(itemResult);
@@ -421,8 +421,8 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 			// When an operator is already present, pressing another evaluates the pending
 			// expression first and then adds the new operator. A second operator right after one
 			// is ignored.
-			if (hasPerate(currentString)) {
-				if (!hasPerateEnd(currentString)) {
+			if (hasOperator(currentString)) {
+				if (!hasOperatorEnd(currentString)) {
 					calculate(currentString, "+");
 				}
 			} else {
@@ -455,8 +455,8 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 			break;
 		case R.id.calculator_minus:
 			hasResult = false;
-			if (hasPerate(currentString)) {
-				if (!hasPerateEnd(currentString)) {
+			if (hasOperator(currentString)) {
+				if (!hasOperatorEnd(currentString)) {
 					calculate(currentString, "-");
 				}
 			} else {
@@ -489,8 +489,8 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 			break;
 		case R.id.calculator_multiply:
 			hasResult = false;
-			if (hasPerate(currentString)) {
-				if (!hasPerateEnd(currentString)) {
+			if (hasOperator(currentString)) {
+				if (!hasOperatorEnd(currentString)) {
 					calculate(currentString, "x");
 				}
 			} else {
@@ -524,8 +524,8 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 			break;
 		case R.id.calculator_divide:
 			hasResult = false;
-			if (hasPerate(currentString)) {
-				if (!hasPerateEnd(currentString)) {
+			if (hasOperator(currentString)) {
+				if (!hasOperatorEnd(currentString)) {
 					calculate(currentString, "÷");
 				} 
 			} else {
@@ -539,19 +539,19 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 
 			// Evaluation runs only when an operator is present; hasResult makes the next digit
 			// start fresh.
-			if (hasPerate(currentString)) {
+			if (hasOperator(currentString)) {
 				hasResult = true;
 				calculate(currentString,"");
 			}
 			break;
 		}
 	}
-	/**Judge the String Is has perate **/
-	private Boolean hasOperteLate(String currentString){
-		return hasPerate(currentString)?true:false;
+	/** whether the string holds an operator **/
+	private Boolean hasOperatorLate(String currentString){
+		return hasOperator(currentString)?true:false;
 	}
-	/**Judge the String Is has perate (a leading sign is ignored) **/
-	private Boolean hasPerate(String end) {
+	/** whether the string holds an operator (a leading sign is ignored) **/
+	private Boolean hasOperator(String end) {
 		String content = end;
 		// The first character is skipped so a leading minus on a negative number is not taken as
 		// an operator; "-5" gives false, while "-5+2" gives true.
@@ -564,8 +564,8 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 		}
 	}
 
-	/**Judge the String last Char Is has perate **/
-	private Boolean hasPerateEnd(String end) {
+	/** whether the string ends with an operator **/
+	private Boolean hasOperatorEnd(String end) {
 		if (end.endsWith("+") || end.endsWith("-") || end.endsWith("x")
 				|| end.endsWith("÷")) {
 			return true;
@@ -596,7 +596,7 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 			// invalid expression: keep the input as it is
 		}
 		updateTwoView();
-		hasNegativeResutle = false;
+		hasNegativeResult = false;
 
 	}
 
@@ -608,7 +608,7 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 		return s;
 	}
 
-	private String dealSpealString(String string) {
+	private String dealSpecialString(String string) {
 		if (string.startsWith("-")) {
 			
 		}
