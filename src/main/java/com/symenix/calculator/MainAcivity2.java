@@ -24,7 +24,7 @@ import com.dalvolio.swipemenulistview.SwipeMenuCreator;
 import com.dalvolio.swipemenulistview.SwipeMenuItem;
 import com.dalvolio.swipemenulistview.SwipeMenuListView;
 import com.symenix.calculator.adapter.CalculatorResultAdapter;
-import com.symenix.calculator.api.ACahe;
+import com.symenix.calculator.api.ACache;
 import com.symenix.calculator.api.Calculator;
 import com.symenix.calculator.api.DimensionUtil;
 import com.symenix.calculator.slidingmenu.lib.SlidingMenu;
@@ -156,7 +156,7 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 	private void initData() {
 		resultList  = new ArrayList<String>();
 		// Entries are appended oldest first in calculate, and the cached list keeps that order.
-		ArrayList<String>  cachedList =  (ArrayList<String>) ACahe.get(this).getAsObject("data");
+		ArrayList<String>  cachedList =  (ArrayList<String>) ACache.get(this).getAsObject("data");
 		if (cachedList!=null&&cachedList.size()>0) {
 			resultList =  cachedList;
 			// listSize records the loaded count so the handle click can tell whether the adapter
@@ -211,8 +211,8 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 					resultList.remove(resultList.size()-position-1);
 					// The cache is rewritten right after each removal so history survives a
 					// restart.
-					ACahe.get(menu.getContext()).put("data",resultList);
-					adapter.ChangeDate(resultList);
+					ACache.get(menu.getContext()).put("data",resultList);
+					adapter.changeData(resultList);
 					listSize = resultList.size();
 					updateTwoView();
 					break;
@@ -244,7 +244,7 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 				// Adapter, list, cache and the two recent views are all cleared so they stay in step.
 				adapter.clear();
 				resultList.clear();
-				ACahe.get(v.getContext()).put("data",resultList);
+				ACache.get(v.getContext()).put("data",resultList);
 				updateTwoView();
 			}
 		});
@@ -385,7 +385,7 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 			// The adapter is refreshed only when the count changed since the last refresh; edits
 			// that keep the count the same are not pushed here.
 			if (listSize!=resultList.size()) {
-				adapter.ChangeDate(resultList);
+				adapter.changeData(resultList);
 				listSize = resultList.size();
 			}
 			break;
@@ -591,7 +591,7 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 				resultList.add(currentString+"="+b);
 			}
 			// The whole list is written back under "data" after each calculation.
-			ACahe.get(this).put("data",resultList);
+			ACache.get(this).put("data",resultList);
 		} catch (Exception e) {
 			// invalid expression: keep the input as it is
 		}

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.symenix.calculator.api.ACahe;
+import com.symenix.calculator.api.ACache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class Launcher {
 				System.out.println("recent: " + recent.getText().toString().replace("\n", " "));
 			}
 		}
-		System.out.println("history: " + ACahe.get(activity).getAsObject("data"));
+		System.out.println("history: " + ACache.get(activity).getAsObject("data"));
 		ListView list = activity.findViewById(R.id.calculator_list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			System.out.println("menu row: " + list.getAdapter().getItem(i));

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mobads.AdView;
-import com.symenix.calculator.api.ACahe;
+import com.symenix.calculator.api.ACache;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,7 +122,7 @@ public class MainAcivity2Test {
 		ListView list = activity.findViewById(R.id.calculator_list);
 		touch(list, 0, list.getWidth() - 10, 10);
 		touch(list, 0, list.getWidth() - 10, list.getWidth() - 10);
-		assertEquals(Arrays.asList("1+1=2", "2+2=4"), ACahe.get(activity).getAsObject("data"));
+		assertEquals(Arrays.asList("1+1=2", "2+2=4"), ACache.get(activity).getAsObject("data"));
 		assertEquals(Arrays.asList("2+2=4", "1+1=2"), rows());
 
 		touch(list, 0, 100, 100);
@@ -134,7 +134,7 @@ public class MainAcivity2Test {
 
 		press(R.id.delet_all);
 		assertEquals(Arrays.asList(), rows());
-		assertEquals(Arrays.asList(), ACahe.get(activity).getAsObject("data"));
+		assertEquals(Arrays.asList(), ACache.get(activity).getAsObject("data"));
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class CalculatorResultAdapter extends BaseSwipListAdapter {
 	}
 
 	/** takes a copy of the new entries and shows them */
-	public void ChangeDate(ArrayList<String> resultList) {
+	public void changeData(ArrayList<String> resultList) {
 		mResultList = new ArrayList<String>(resultList);
 		notifyDataSetChanged();
 	}

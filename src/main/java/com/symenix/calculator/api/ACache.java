@@ -13,17 +13,17 @@ import java.io.Serializable;
 /**
  * A file cache in the app's cache dir: one file per key, written with Java serialization.
  */
-public class ACahe {
+public class ACache {
 
 	private final File mCacheDir;
 
-	private ACahe(File cacheDir) {
+	private ACache(File cacheDir) {
 		mCacheDir = cacheDir;
 		mCacheDir.mkdirs();
 	}
 
-	public static ACahe get(Context context) {
-		return new ACahe(new File(context.getCacheDir(), "ACahe"));
+	public static ACache get(Context context) {
+		return new ACache(new File(context.getCacheDir(), "ACahe"));
 	}
 
 	public void put(String key, Serializable value) {
