@@ -548,14 +548,13 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 	}
 	/** whether the string holds an operator **/
 	private Boolean hasOperatorLate(String currentString){
-		return hasOperator(currentString)?true:false;
+		return hasOperator(currentString);
 	}
 	/** whether the string holds an operator (a leading sign is ignored) **/
-	private Boolean hasOperator(String end) {
-		String content = end;
+	private Boolean hasOperator(String string) {
 		// The first character is skipped so a leading minus on a negative number is not taken as
 		// an operator; "-5" gives false, while "-5+2" gives true.
-		content = end.length() > 0 ? content.substring(1, end.length()) : content;
+		String content = string.length() > 0 ? string.substring(1) : string;
 		if (content.contains("+") || content.contains("-")
 				|| content.contains("x") || content.contains("÷")) {
 			return true;
@@ -579,7 +578,7 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
             Double result = mCalculator.eval(currentString);
 			// The result is rounded to five decimals before the integer check, so 2.0000000001 is
 			// shown as "2".
-			double b = Double.valueOf(Double.parseDouble(decimalFormat(result)));
+			double b = Double.parseDouble(decimalFormat(result));
 			// The cast truncates toward zero; whole values are shown without ".0", so 3.0 is shown
 			// as "3".
 			int current = (int)b;
@@ -603,9 +602,8 @@ public class MainAcivity2 extends Activity implements View.OnClickListener{
 
 	public static String decimalFormat(Double num) {
 		// round to five decimal places, with a dot whatever the locale, so that the text parses back
-		java.text.DecimalFormat df = new DecimalFormat("0.00000", DecimalFormatSymbols.getInstance(Locale.US));
-		String s = df.format(num);
-		return s;
+		DecimalFormat df = new DecimalFormat("0.00000", DecimalFormatSymbols.getInstance(Locale.US));
+		return df.format(num);
 	}
 
 	private String dealSpecialString(String string) {

@@ -59,7 +59,7 @@ public class SlidingMenu extends FrameLayout {
 
 	/** moves the activity's content view into this and puts this in its place */
 	public void attachToActivity(Activity activity, int slideStyle) {
-		ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup contentParent = activity.findViewById(android.R.id.content);
 		View content = contentParent.getChildAt(0);
 		contentParent.removeView(content);
 		addView(content);
